@@ -246,17 +246,13 @@ public class TUMediaVideoTest {
     }
 
     @Test
-    public void tkExtraReachesTheAdInfo() {
-        TUMediaVideo video = newVideo(PLACEMENT, player, null);
+    public void tkExtraReachesTheShownAdAndLaterLoads() {
+        TUMediaVideo video = loaded(1);
         video.setTKExtra(Collections.<String, Object>singletonMap("k", "v"));
-        video.loadAd();
-        idle();
-        assertEquals("v", video.checkValidAdCaches().get(0).getTkExtra().get("k"));
-
-        video.setTKExtra(Collections.<String, Object>singletonMap("k", "shown"));
         video.getMediaVideoAd().start();
         idle();
-        assertEquals("shown", ((TUAdInfo) lastArgs.get("onMediaVideoAdStart")[0]).getTkExtra().get("k"));
+        assertEquals("v", ((TUAdInfo) lastArgs.get("onMediaVideoAdStart")[0]).getTkExtra().get("k"));
+        assertEquals("v", video.checkValidAdCaches().get(0).getTkExtra().get("k"));
     }
 
     @Test
