@@ -24,6 +24,7 @@ import com.torvolia.core.common.o.dn;
 import com.torvolia.core.common.o.nd;
 import com.torvolia.core.common.o.o;
 import com.torvolia.mediavideo.api.videoadplayer.TUVideoAdPlayer;
+import com.torvolia.mediavideo.d.AdLoadManager;
 import com.torvolia.mediavideo.unitgroup.api.CustomMediaVideoAdapter;
 
 import java.lang.ref.WeakReference;
@@ -42,7 +43,7 @@ public class TUMediaVideo {
     WeakReference<Activity> mActivityRef;
 
     String mPlacementId;
-    com.torvolia.mediavideo.d.d mAdLoadManager;
+    AdLoadManager mAdLoadManager;
     TUMediaVideoEventListener mListener;
     TUAdRevenueListener mRevenueListener;
     TUAdMultipleLoadedListener mMultipleLoadedListener;
@@ -243,7 +244,7 @@ public class TUMediaVideo {
         mMediaVideoConfig = config;
         // Null or empty ids leave mAdLoadManager null, which every method below checks.
         if (!TextUtils.isEmpty(placementId)) {
-            mAdLoadManager = new com.torvolia.mediavideo.d.d(context, placementId, config);
+            mAdLoadManager = new AdLoadManager(context, placementId, config);
         }
     }
 

@@ -28,7 +28,7 @@ import java.util.UUID;
  * Load manager of one placement: loads its ads one at a time through the placement's ad source
  * and keeps the loaded ones, oldest first, until they start playing or are cleared.
  */
-public class d {
+public class AdLoadManager {
     private final String mPlacementId;
     private final TUMediaVideoConfig mConfig;
     private final List<com.torvolia.core.common.dm.d> mAdCaches = new ArrayList<>();
@@ -36,7 +36,7 @@ public class d {
     private String mRequestId;
     private boolean mIsLoading;
 
-    public d(Context context, String placementId, TUMediaVideoConfig config) {
+    public AdLoadManager(Context context, String placementId, TUMediaVideoConfig config) {
         mPlacementId = placementId;
         mConfig = config;
     }
