@@ -119,8 +119,7 @@ public class TUMediaVideo {
             });
             // Triggers an automatic reload once playback starts, if the load manager requires it
             if (mAdLoadManager != null) {
-                boolean isRealTime = mAdLoadManager.d((TUAdStatusInfo) null);
-                if (isRealTime) {
+                if (mAdLoadManager.needsAutoReload(null)) {
                     // Request type 6 here, whereas every public loadAd overload passes 0.
                     loadAd(6, null);
                 }
@@ -271,14 +270,14 @@ public class TUMediaVideo {
 
     public void entryAdScenario(final String scenarioId) {
         if (mAdLoadManager != null) {
-            nd.m().d(mAdLoadManager.m(), scenarioId, "50", null);
+            nd.m().d(mAdLoadManager.getRequestId(), scenarioId, "50", null);
         }
     }
 
 
     public void entryAdScenario(final String scenarioId, final Map<String, Object> tkExtraMap) {
         if (mAdLoadManager != null) {
-            nd.m().d(mAdLoadManager.m(), scenarioId, "50", tkExtraMap);
+            nd.m().d(mAdLoadManager.getRequestId(), scenarioId, "50", tkExtraMap);
         }
     }
 
@@ -321,7 +320,7 @@ public class TUMediaVideo {
         String requestId = null;
 
         if (mAdLoadManager != null) {
-            requestId = mAdLoadManager.m();
+            requestId = mAdLoadManager.getRequestId();
         }
 
         on.d(mPlacementId,
@@ -329,7 +328,7 @@ public class TUMediaVideo {
                 dn.nd.mn, "", requestId);
 
         if (mAdLoadManager != null) {
-            mAdLoadManager.d(getContext(), adLoadListener, requestType,
+            mAdLoadManager.loadAd(getContext(), adLoadListener, requestType,
                     generateAdSourceExEventListener(), adMultipleLoadedListener, mTKExtraMap, request);
         } else {
             // Without a manager, the failure goes to mListener directly on the calling thread, not
@@ -348,7 +347,7 @@ public class TUMediaVideo {
             return;
         }
         if (mAdLoadManager != null) {
-            mAdLoadManager.m(map);
+            mAdLoadManager.setLocalExtra(map);
         }
     }
 
@@ -382,7 +381,7 @@ public class TUMediaVideo {
      */
     public MediaVideoAd getMediaVideoAd(TUShowConfig config) {
         if (mAdLoadManager != null) {
-            com.torvolia.core.common.dm.d adCache = mAdLoadManager.d(config, mTKExtraMap);
+            com.torvolia.core.common.dm.d adCache = mAdLoadManager.getReadyAdCache(config, mTKExtraMap);
             if (adCache != null) {
                 m0 trackingInfo = adCache.dn();
                 if (trackingInfo != null && trackingInfo.d() != null) {
@@ -475,7 +474,7 @@ public class TUMediaVideo {
             return new TUAdStatusInfo(false, false, null);
         }
 
-        return mAdLoadManager.d(mContext, mTKExtraMap);
+        return mAdLoadManager.getAdStatus(mContext, mTKExtraMap);
     }
 
 
@@ -484,7 +483,7 @@ public class TUMediaVideo {
      */
     public List<TUAdInfo> checkValidAdCaches() {
         if (mAdLoadManager != null) {
-            return mAdLoadManager.d(getContext());
+            return mAdLoadManager.getValidAdInfos(getContext());
         }
         return null;
     }
@@ -552,27 +551,27 @@ public class TUMediaVideo {
 
     public void clearCache(int topCount) {
         if (mAdLoadManager != null) {
-            mAdLoadManager.d(topCount);
+            mAdLoadManager.clearCache(topCount);
         }
     }
 
 
     public void clearCache(List<TUAdInfo> list) {
         if (mAdLoadManager != null) {
-            mAdLoadManager.d(list);
+            mAdLoadManager.clearCache(list);
         }
     }
 
     public void sendEvent(Map<String, Object> map) {
         if (mAdLoadManager != null) {
-            mAdLoadManager.d(map);
+            mAdLoadManager.sendEvent(map);
         }
 
     }
 
     public boolean isMultiton() {
         // False when there is no load manager.
-        if (mAdLoadManager != null && mAdLoadManager.d()) {
+        if (mAdLoadManager != null && mAdLoadManager.isMultiton()) {
             return true;
         }
         return false;
@@ -582,7 +581,7 @@ public class TUMediaVideo {
     public void destroyAd() {
         // Does nothing when the placement id was empty.
         if (mAdLoadManager != null) {
-            mAdLoadManager.n();
+            mAdLoadManager.destroy();
         }
     }
 

@@ -41,20 +41,20 @@ public class AdLoadManager {
         mConfig = config;
     }
 
-    public boolean d() {
+    public boolean isMultiton() {
         return mConfig != null && mConfig.isMultiton();
     }
 
-    public String m() {
+    public String getRequestId() {
         return mRequestId;
     }
 
-    public void m(Map<String, Object> localExtra) {
+    public void setLocalExtra(Map<String, Object> localExtra) {
         mLocalExtra = localExtra;
     }
 
-    public void d(Context context, final com.torvolia.core.common.o.d listener, final int requestType, o adSourceEventListener,
-                  final TUAdMultipleLoadedListener multipleLoadedListener, Map<String, Object> tkExtra, TUAdRequest request) {
+    public void loadAd(Context context, final com.torvolia.core.common.o.d listener, final int requestType, o adSourceEventListener,
+                       final TUAdMultipleLoadedListener multipleLoadedListener, Map<String, Object> tkExtra, TUAdRequest request) {
         if (mIsLoading) {
             listener.onAdLoadFail(ErrorCode.getErrorCode(ErrorCode.LOAD_IN_PROGRESS, "", "A load is under way."));
             return;
@@ -85,7 +85,7 @@ public class AdLoadManager {
                 mIsLoading = false;
                 mAdCaches.add(new com.torvolia.core.common.dm.d(trackingInfo));
                 listener.onAdLoaded();
-                multipleLoadedListener.onAdMultipleLoaded(new TURequestingInfo(requestId, requestType, d((Context) null)));
+                multipleLoadedListener.onAdMultipleLoaded(new TURequestingInfo(requestId, requestType, getValidAdInfos(null)));
             }
 
             @Override
@@ -96,17 +96,17 @@ public class AdLoadManager {
         });
     }
 
-    public TUAdStatusInfo d(Context context, Map<String, Object> tkExtra) {
-        List<TUAdInfo> adInfos = d(context);
+    public TUAdStatusInfo getAdStatus(Context context, Map<String, Object> tkExtra) {
+        List<TUAdInfo> adInfos = getValidAdInfos(context);
         return new TUAdStatusInfo(mIsLoading, !adInfos.isEmpty(), adInfos.isEmpty() ? null : adInfos.get(0));
     }
 
     /**
      * True when, by the given status or else the current one, no ad is ready and none is loading.
      */
-    public boolean d(TUAdStatusInfo statusInfo) {
+    public boolean needsAutoReload(TUAdStatusInfo statusInfo) {
         if (statusInfo == null) {
-            statusInfo = d((Context) null, null);
+            statusInfo = getAdStatus(null, null);
         }
         return !statusInfo.isReady() && !statusInfo.isLoading();
     }
@@ -115,7 +115,7 @@ public class AdLoadManager {
      * The oldest cached ad that has not started, with the show's scenario id and tk extras in its
      * info; null when there is none.
      */
-    public com.torvolia.core.common.dm.d d(TUShowConfig showConfig, Map<String, Object> tkExtra) {
+    public com.torvolia.core.common.dm.d getReadyAdCache(TUShowConfig showConfig, Map<String, Object> tkExtra) {
         removeStarted();
         if (mAdCaches.isEmpty()) {
             return null;
@@ -127,7 +127,7 @@ public class AdLoadManager {
         return adCache;
     }
 
-    public List<TUAdInfo> d(Context context) {
+    public List<TUAdInfo> getValidAdInfos(Context context) {
         removeStarted();
         List<TUAdInfo> adInfos = new ArrayList<>();
         for (com.torvolia.core.common.dm.d adCache : mAdCaches) {
@@ -136,14 +136,14 @@ public class AdLoadManager {
         return adInfos;
     }
 
-    public void d(int topCount) {
+    public void clearCache(int topCount) {
         removeStarted();
         for (int i = 0; i < topCount && !mAdCaches.isEmpty(); i++) {
             mAdCaches.remove(0);
         }
     }
 
-    public void d(List<TUAdInfo> adInfos) {
+    public void clearCache(List<TUAdInfo> adInfos) {
         for (com.torvolia.core.common.dm.d adCache : new ArrayList<>(mAdCaches)) {
             if (adInfos.contains(adCache.dn().getAdInfo())) {
                 mAdCaches.remove(adCache);
@@ -151,13 +151,11 @@ public class AdLoadManager {
         }
     }
 
-    // sendEvent
-    public void d(Map<String, Object> event) {
+    public void sendEvent(Map<String, Object> event) {
         on.m(mPlacementId, dn.nd.nn, dn.nd.sendEvent, String.valueOf(event), "");
     }
 
-    // destroy
-    public void n() {
+    public void destroy() {
         mAdCaches.clear();
     }
 

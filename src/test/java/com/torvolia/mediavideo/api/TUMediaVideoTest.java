@@ -116,7 +116,7 @@ public class TUMediaVideoTest {
         assertEquals(Arrays.asList("onMediaVideoAdLoaded", "onAdMultipleLoaded"), events);
         TURequestingInfo requestingInfo = (TURequestingInfo) lastArgs.get("onAdMultipleLoaded")[0];
         assertEquals(0, requestingInfo.getRequestType());
-        assertEquals(video.mAdLoadManager.m(), requestingInfo.getAdInfoList().get(0).getRequestId());
+        assertEquals(video.mAdLoadManager.getRequestId(), requestingInfo.getAdInfoList().get(0).getRequestId());
     }
 
     @Test
@@ -183,7 +183,7 @@ public class TUMediaVideoTest {
 
         nd.m().init(activity, "app", "key");
         assertTrue(video.isAdReady());
-        assertEquals(video.mAdLoadManager.m(), video.checkAdStatus().getTopAdInfo().getRequestId());
+        assertEquals(video.mAdLoadManager.getRequestId(), video.checkAdStatus().getTopAdInfo().getRequestId());
         assertTrue(logged(PLACEMENT + ",MediaVideo,isReady,true,"));
 
         TUMediaVideo empty = newVideo("", player, null);
@@ -217,7 +217,7 @@ public class TUMediaVideoTest {
         TUMediaVideo video = loaded(2);
         List<TUAdInfo> caches = video.checkValidAdCaches();
         assertEquals(2, caches.size());
-        assertEquals(video.mAdLoadManager.m(), caches.get(1).getRequestId());
+        assertEquals(video.mAdLoadManager.getRequestId(), caches.get(1).getRequestId());
     }
 
     @Test
@@ -236,7 +236,7 @@ public class TUMediaVideoTest {
     public void entryAdScenarioIsLoggedWithTheLatestRequest() {
         TUMediaVideo video = loaded(1);
         video.entryAdScenario("s1", Collections.<String, Object>singletonMap("k", "v"));
-        assertTrue(logged(video.mAdLoadManager.m() + ",50,entryAdScenario,s1,{k=v}"));
+        assertTrue(logged(video.mAdLoadManager.getRequestId() + ",50,entryAdScenario,s1,{k=v}"));
     }
 
     @Test
